@@ -1,0 +1,136 @@
+package de.lanlarex.laliga.scoresandstandings;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Binds one StandingsAdapter entry per list position into a cardview_standings_team_statistics
+ * card. The row count always follows the size of the list.
+ */
+public class RecyclerViewAdapterStandingsTeamStatistics extends RecyclerView.Adapter<RecyclerViewAdapterStandingsTeamStatistics.ViewHolder> {
+    List<StandingsAdapter> standingsAdapter;
+    Context context;
+
+    public RecyclerViewAdapterStandingsTeamStatistics(List<StandingsAdapter> standingsAdapter,Context context) {
+        this.standingsAdapter = standingsAdapter;
+        this.context=context;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerViewAdapterStandingsTeamStatistics.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_standings_team_statistics,parent, false);
+        return new ViewHolder(view);
+    }
+
+    /**
+     * Row 0 is the header row. It shows the form caption and hides the dots. Every other row
+     * colours up to five dots from its form string.
+     */
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerViewAdapterStandingsTeamStatistics.ViewHolder holder, int position) {
+        StandingsAdapter standingsAdapter_=standingsAdapter.get(position);
+
+        holder.playedTextView.setText(standingsAdapter_.getPlayed());
+        holder.winsTextView.setText(standingsAdapter_.getWin());
+        holder.tiedTextView.setText(standingsAdapter_.getTied());
+        holder.lossTextView.setText(standingsAdapter_.getLoss());
+        holder.goalsTextView.setText(standingsAdapter_.getGoals());
+        holder.goalsAgainstTextView.setText(standingsAdapter_.getGoalsAgainst());
+        holder.goalsDifferenceTextView.setText(standingsAdapter_.getGoalsDifference());
+        holder.pointsTextView.setText(standingsAdapter_.getTotalPoints());
+
+        int color;
+        if(position!=0) {
+
+            // Each character of the form string maps to one dot: 'L' is red, 'W' is green and
+            // anything else is gray. For example, "WDLWW" gives green, gray, red, green, green.
+            // Characters after the fifth get a colour but no dot. With fewer than five characters,
+            // the remaining dots are not set here and keep their current colour.
+            for (int i = 0; i < standingsAdapter_.getForm().length(); i++) {
+                if (standingsAdapter_.getForm().charAt(i) == 'L') {
+                    color = ContextCompat.getColor(context, R.color.colorRed);
+                } else if (standingsAdapter_.getForm().charAt(i) == 'W') {
+                    color = ContextCompat.getColor(context, R.color.colorGreen);
+                } else {
+                    color = ContextCompat.getColor(context, R.color.colorGray);
+                }
+
+                if (i == 0) {
+                    holder.dotOneTextView.setTextColor(color);
+                } else if (i == 1) {
+                    holder.dotTwoTextView.setTextColor(color);
+                } else if (i == 2) {
+                    holder.dotThreeTextView.setTextColor(color);
+                } else if (i == 3) {
+                    holder.dotFourTextView.setTextColor(color);
+                } else if (i == 4) {
+                    holder.dotFiveTextView.setTextColor(color);
+                }
+            }
+        }else{
+            // The header row only switches visibility. Its form string is never read.
+            holder.formHeaderText.setVisibility(View.VISIBLE);
+            holder.formLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return standingsAdapter.size();
+    }
+
+    /**
+     * Looks up the card's views once per inflated card, so binding only has to assign values.
+     */
+    class ViewHolder extends RecyclerView.ViewHolder{
+        public TextView playedTextView;
+        public TextView winsTextView;
+        public TextView tiedTextView;
+        public TextView lossTextView;
+        public TextView goalsTextView;
+        public TextView goalsAgainstTextView;
+        public TextView goalsDifferenceTextView;
+        public TextView pointsTextView;
+        public TextView formTextView;
+        public LinearLayout formLayout;
+        public TextView formHeaderText;
+        public TextView dotOneTextView;
+        public TextView dotTwoTextView;
+        public TextView dotThreeTextView;
+        public TextView dotFourTextView;
+        public TextView dotFiveTextView;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            formLayout = itemView.findViewById(R.id.formLayout);
+            formHeaderText = itemView.findViewById(R.id.formHeaderText);
+            playedTextView = itemView.findViewById(R.id.played);
+            winsTextView = itemView.findViewById(R.id.wins);
+            tiedTextView = itemView.findViewById(R.id.tied);
+            lossTextView = itemView.findViewById(R.id.losses);
+            goalsTextView = itemView.findViewById(R.id.goalsFor);
+            goalsAgainstTextView = itemView.findViewById(R.id.goalsAgainst);
+            goalsDifferenceTextView = itemView.findViewById(R.id.goalDiff);
+            pointsTextView = itemView.findViewById(R.id.points);
+            dotOneTextView = itemView.findViewById(R.id.dotOne);
+            dotTwoTextView = itemView.findViewById(R.id.dotTwo);
+            dotThreeTextView = itemView.findViewById(R.id.dotThree);
+            dotFourTextView = itemView.findViewById(R.id.dotFour);
+            dotFiveTextView = itemView.findViewById(R.id.dotFive);
+        }
+    }
+}
