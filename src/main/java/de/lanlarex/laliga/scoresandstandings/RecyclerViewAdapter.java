@@ -320,6 +320,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    ratingDialog();
                 }
             }, 1200);
             numberOfTimesClicked++;

@@ -71,10 +71,11 @@ public class Tab1 extends Fragment
     Runnable runnable;
     boolean running = false;
 
-    //url to online webServer
-    String urlLiveGames = "https://scores-service.example/apps/laliga/liveGames.json";
-    String urlCurrentRound = "https://scores-service.example/apps/laliga/getCurrentRoundToUser.php";
-    String urlGetRound = "https://scores-service.example/apps/laliga/rounds/round";
+    //url to online webServer; the system property scores.server points it at another host
+    String scoresServer = System.getProperty("scores.server", "https://scores-service.example");
+    String urlLiveGames = scoresServer + "/apps/laliga/liveGames.json";
+    String urlCurrentRound = scoresServer + "/apps/laliga/getCurrentRoundToUser.php";
+    String urlGetRound = scoresServer + "/apps/laliga/rounds/round";
 
     public Tab1() {
     }

@@ -38,7 +38,7 @@ public class Tab2 extends Fragment {
 
     JsonObjectRequest jsonObjectRequest ;
     RequestQueue requestQueue;
-    String urlStandings = "https://scores-host.example/apps/laliga/standings.json";
+    String urlStandings = System.getProperty("scores.server", "https://scores-host.example") + "/apps/laliga/standings.json";
     ProgressBar progressBar;
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
