@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,8 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.android.controller.ActivityController;
 
 import scores.ScoresServer;
@@ -246,5 +251,115 @@ public class AppTest {
 
         controller.resume();
         await(() -> rows(fixtures()).get(2).equals("Atletico|3 : 1|Athletic|LIVE 85'|"));
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static int icon(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static int progress(View row, int id) {
+        return ((ProgressBar) row.findViewById(id)).getProgress();
+    }
+
+    @Test
+    public void startedMatchCardExpandsToTickerAndStatistics() throws Exception {
+        start();
+        await(() -> fixtures().getChildCount() == 7);
+        View card = fixtures().getChildAt(2);
+        View hidden = card.findViewById(R.id.hiddenLayout);
+        RecyclerView inner = card.findViewById(R.id.hiddenRecyclerView);
+
+        card.performClick();
+        await(() -> inner.getChildCount() == 2);
+        assertEquals("Kickoff: 3:15 PM", text(card, R.id.matchTimeHidden));
+        assertEquals("Metropolitano", text(card, R.id.venueHidden));
+        assertEquals("(1 : 0)", text(card, R.id.scoreHT));
+        // the newest event first; the away team's in the away column, the home team's in the home column
+        View away = inner.getChildAt(0), home = inner.getChildAt(1);
+        assertEquals(View.INVISIBLE, away.findViewById(R.id.eventLayoutHome).getVisibility());
+        assertEquals("51'|Williams|", texts(away.findViewById(R.id.eventLayoutAway)));
+        assertEquals(R.drawable.yellowcard_128, icon(away, R.id.eventIconAway));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.eventLayoutAway).getVisibility());
+        assertEquals("Alvarez|22'|", texts(home.findViewById(R.id.eventLayoutHome)));
+        assertEquals(R.drawable.goal_128, icon(home, R.id.eventIconHome));
+
+        card.findViewById(R.id.buttonStatistics).performClick();
+        await(() -> inner.getChildCount() == 2 && inner.getChildAt(0).findViewById(R.id.statisticType) != null);
+        View shots = inner.getChildAt(0), possession = inner.getChildAt(1);
+        assertEquals("Shots on Goal|6|4|", texts(shots));
+        assertEquals(60, progress(shots, R.id.statisticHome));
+        assertEquals(40, progress(shots, R.id.statisticAway));
+        assertEquals("Ball Possession|58%|42%|", texts(possession));
+        assertEquals(58, progress(possession, R.id.statisticHome));
+        assertEquals(42, progress(possession, R.id.statisticAway));
+
+        card.findViewById(R.id.buttonTicker).performClick();
+        await(() -> inner.getChildCount() == 2 && inner.getChildAt(0).findViewById(R.id.eventIconAway) != null);
+
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, hidden.getVisibility());
+
+        // a match not started does not expand
+        View notStarted = fixtures().getChildAt(6);
+        notStarted.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, notStarted.findViewById(R.id.hiddenLayout).getVisibility());
+    }
+
+    @Test
+    public void seventeenthCardTapAsksForARatingAfterAMoment() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Key", 0).edit().putInt("Key", 16).commit();
+        start();
+        await(() -> fixtures().getChildCount() == 7);
+
+        fixtures().getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(text(dialog.getWindow().getDecorView(), android.R.id.message).startsWith("Rate our app"));
+        assertEquals(17, controller.get().getSharedPreferences("Key", 0).getInt("Key", 0));
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowLog.getLogsForTag("ReviewManager").size());
+    }
+
+    @Test
+    public void standingsShowRankBannerStatisticsAndForm() throws Exception {
+        MainActivity activity = start();
+        RecyclerView teams = activity.findViewById(R.id.recyclerViewTeam);
+        RecyclerView statistics = activity.findViewById(R.id.recyclerViewStatistics);
+        await(() -> teams.getChildCount() == 21 && statistics.getChildCount() == 21);
+
+        assertEquals("#|Team|", texts(teams.getChildAt(0)));
+        assertEquals("P|W|D|L|GF|GA|GD|Pts|Form|", texts(statistics.getChildAt(0)));
+        assertEquals("1.|Team A|", texts(teams.getChildAt(1)));
+        assertEquals("17|12|4|1|30|10|20|40|\u25cf|\u25cf|\u25cf|\u25cf|\u25cf|", texts(statistics.getChildAt(1)));
+        assertEquals("18.|Team R|", texts(teams.getChildAt(18)));
+        assertEquals("17|4|4|9|13|27|-14|6|\u25cf|\u25cf|\u25cf|\u25cf|\u25cf|", texts(statistics.getChildAt(18)));
+
+        int[] banners = {0xFF0066CC, 0xFFFFC107, 0xFFFF0000};
+        int[] places = {1, 5, 18};
+        for (int i = 0; i < places.length; i++) {
+            View banner = teams.getChildAt(places[i]).findViewById(R.id.frame_banner);
+            assertEquals(banners[i], ((ColorDrawable) banner.getBackground()).getColor());
+        }
+        assertNull(teams.getChildAt(8).findViewById(R.id.frame_banner).getBackground());
+
+        // form "WLDWW": won green, lost red, anything else gray
+        int green = activity.getColor(R.color.colorGreen), red = activity.getColor(R.color.colorRed);
+        int gray = activity.getColor(R.color.colorGray);
+        int[] dots = {R.id.dotOne, R.id.dotTwo, R.id.dotThree, R.id.dotFour, R.id.dotFive};
+        int[] colours = {green, red, gray, green, green};
+        for (int i = 0; i < dots.length; i++) {
+            assertEquals(colours[i], ((TextView) statistics.getChildAt(1).findViewById(dots[i])).getCurrentTextColor());
+        }
     }
 }
