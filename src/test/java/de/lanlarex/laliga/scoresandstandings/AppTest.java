@@ -1,6 +1,7 @@
 package de.lanlarex.laliga.scoresandstandings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -40,10 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.android.controller.ActivityController;
 
 import scores.ScoresServer;
 
@@ -132,7 +132,7 @@ public class AppTest {
         assertTrue(tabs.get(0) instanceof Tab1);
         assertTrue(tabs.get(1) instanceof Tab2);
         assertTrue(tabs.get(0).isResumed());
-        assertTrue(!tabs.get(1).isResumed());
+        assertFalse(tabs.get(1).isResumed());
     }
 
     @Test
