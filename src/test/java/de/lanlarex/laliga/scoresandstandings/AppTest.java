@@ -87,6 +87,14 @@ public class AppTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Runs the main looper for a second, long enough for a request made to be answered. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The texts that each row of the list shows, one string a row, visible TextViews only. */
     static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
@@ -223,8 +231,7 @@ public class AppTest {
 
         // polling has stopped: a live score for the shown fixture is not fetched
         live(liveFixture(101, "2H", 80, 5, 5));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(pickedRound, rows(fixtures()));
     }
 
@@ -245,8 +252,7 @@ public class AppTest {
 
         controller.pause();
         live(liveFixture(202, "2H", 85, 3, 1));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals("Atletico|2  :  1|Athletic|SPIEL BEENDET|", rows(fixtures()).get(2));
 
         controller.resume();

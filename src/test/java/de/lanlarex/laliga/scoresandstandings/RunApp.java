@@ -42,10 +42,7 @@ public class RunApp {
         }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        for (int i = 0; i < 80; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppTest.settle();
         System.out.println("== Fixtures after 30 s of live polling");
         AppTest.rows(fixtures).forEach(System.out::println);
     }
