@@ -67,5 +67,6 @@ public class Fixture {
     public boolean isInfoCard() { return infoCard; }
     public void setInfoCard(boolean infoCard) { this.infoCard = infoCard; }
 
+    public boolean isHiddenLayoutActive() { return hiddenLayoutActive; }
     public void setHiddenLayoutActive(boolean hiddenLayoutActive) { this.hiddenLayoutActive = hiddenLayoutActive; }
 }

@@ -240,6 +240,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 }
             });
 
+            // A card bound anew, after a live refresh or a scroll, stays open as the user left it.
+            holder.hiddenLayout.setVisibility(item.isHiddenLayoutActive() ? View.VISIBLE : View.GONE);
+
             // Cards for matches that have not started are not expandable.
             if (!item.getStatus().equals("NS")) {
                 holder.cardView.setOnClickListener(new View.OnClickListener() {

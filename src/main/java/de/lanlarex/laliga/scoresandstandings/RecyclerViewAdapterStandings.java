@@ -62,6 +62,8 @@ public class RecyclerViewAdapterStandings extends RecyclerView.Adapter<RecyclerV
             holder.frameLayout.setBackgroundColor(Color.parseColor("#00aacc"));
         } else if (position > 17) {
             holder.frameLayout.setBackgroundColor(Color.parseColor("#ff0000"));
+        } else {
+            holder.frameLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
         holder.teamTextView.setText(item.getTeam());
@@ -78,7 +80,9 @@ public class RecyclerViewAdapterStandings extends RecyclerView.Adapter<RecyclerV
 
         //set rows with different colors in terms of position in list
         if (position % 2 == 0) {
-            holder.itemView.setBackgroundColor(0xC3C3C3);
+            holder.itemView.setBackgroundColor(0xFFC3C3C3);
+        } else {
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -67,6 +67,8 @@ public class RecyclerViewAdapterStandingsTeam extends RecyclerView.Adapter<Recyc
 
         } else {
             holder.teamTextView.setText(item.getTeam());
+            holder.teamTextView.setTypeface(Typeface.DEFAULT);
+            holder.positionTextView.setTypeface(Typeface.DEFAULT);
             holder.positionTextView.setText((position) + ".");
         }
 
@@ -79,6 +81,8 @@ public class RecyclerViewAdapterStandingsTeam extends RecyclerView.Adapter<Recyc
             holder.frameLayout.setBackgroundColor(Color.parseColor("#FFC107"));
         } else if (position > 17) {
             holder.frameLayout.setBackgroundColor(Color.parseColor("#ff0000"));
+        } else {
+            holder.frameLayout.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

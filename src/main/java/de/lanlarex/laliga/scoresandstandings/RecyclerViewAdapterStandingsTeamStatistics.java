@@ -54,11 +54,19 @@ public class RecyclerViewAdapterStandingsTeamStatistics extends RecyclerView.Ada
 
         int color;
         if(position!=0) {
+            holder.formHeaderText.setVisibility(View.GONE);
+            holder.formLayout.setVisibility(View.VISIBLE);
 
             // Each character of the form string maps to one dot: 'L' is red, 'W' is green and
             // anything else is gray. For example, "WDLWW" gives green, gray, red, green, green.
             // Characters after the fifth get a colour but no dot. With fewer than five characters,
-            // the remaining dots are not set here and keep their current colour.
+            // the remaining dots stay gray.
+            color = ContextCompat.getColor(context, R.color.colorGray);
+            holder.dotOneTextView.setTextColor(color);
+            holder.dotTwoTextView.setTextColor(color);
+            holder.dotThreeTextView.setTextColor(color);
+            holder.dotFourTextView.setTextColor(color);
+            holder.dotFiveTextView.setTextColor(color);
             for (int i = 0; i < standingsAdapter_.getForm().length(); i++) {
                 if (standingsAdapter_.getForm().charAt(i) == 'L') {
                     color = ContextCompat.getColor(context, R.color.colorRed);

@@ -198,7 +198,12 @@ public class RecyclerViewFixtureStatistic extends RecyclerView.Adapter<RecyclerV
             }
         }
         else if(fixtureStatisticAway.getType().equals("Offsides")) {
-            if(fixtureStatisticAway.getValue()!=null && !fixtureStatisticAway.getValue().equals("null")) {
+            // As on the home side, a value containing "null" is shown as 0 with an empty bar.
+            if(fixtureStatisticAway.getValue()!=null && fixtureStatisticAway.getValue().contains("null")) {
+                holder.statisticAway.setProgress(0);
+                holder.valueAway.setText("0");
+            }
+            else if(fixtureStatisticAway.getValue()!=null) {
                 holder.statisticAway.setProgress(progressAway);
                 holder.valueAway.setText(fixtureStatisticAway.getValue());
             }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -132,7 +133,7 @@ public class Tab1 extends Fragment
 
             @Override
             public void onResponse(JSONObject response) {
-                // The spinner is hidden only when a response arrives.
+                // The spinner is hidden when a response or an error arrives.
                 progressBar.setVisibility(View.GONE);
 
                 // true patches the shown fixtures from the live feed. false parses a full round
@@ -147,7 +148,11 @@ public class Tab1 extends Fragment
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // A round that fails to load says so; a failed live poll leaves the list as it is.
+                progressBar.setVisibility(View.GONE);
+                if (!getOnlyLiveGames) {
+                    Toast.makeText(getActivity(), R.string.connection_error, Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -159,8 +164,24 @@ public class Tab1 extends Fragment
             }
         };
 
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue serves every request of this view; onDestroyView stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
+    }
+
+    /**
+     * Answers still pending would fill a view that is gone, so they are cancelled. The next view
+     * starts a new queue.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
+        requestQueue = null;
     }
 
 
@@ -465,13 +486,13 @@ public class Tab1 extends Fragment
 
                     Locale locale = new Locale("es", "ES");
 
-                    SimpleDateFormat sdfGermanTime = new SimpleDateFormat("hh:mm", locale);
+                    SimpleDateFormat sdfGermanTime = new SimpleDateFormat("HH:mm", locale);
                     String germanTimeStart = sdfGermanTime.format(dateStartUTC);
 
                     SimpleDateFormat sdfGermanDate = new SimpleDateFormat("EEEE, d. MMMM yyyy", locale);
                     String germanDateStart = sdfGermanDate.format(dateStartUTC);
 
-                    SimpleDateFormat sdfGermanDateOverview = new SimpleDateFormat("EEEE d MMM, hh:mm", locale);
+                    SimpleDateFormat sdfGermanDateOverview = new SimpleDateFormat("EEEE d MMM, HH:mm", locale);
                     String germanDateStartOverview = sdfGermanDateOverview.format(dateStartUTC);
 
                     fixture.setTime(germanTimeStart);
@@ -540,7 +561,8 @@ public class Tab1 extends Fragment
 
         // Live polling starts only while the shown round is the current one. A second call does
         // nothing because startLiveLoop checks running.
-        if(selectedRound.equals(currentRoundFromService)) {
+        // selectedRound is still null when the first response carried no round.
+        if(selectedRound != null && selectedRound.equals(currentRoundFromService)) {
             startLiveLoop();
         }
     }
@@ -573,7 +595,9 @@ public class Tab1 extends Fragment
             // selectedRound holds digits only, the same text used in the round URL.
             numberPicker.setValue(Integer.valueOf(selectedRound));
         }
-        // selectedRound changes on every scroll, before OK is pressed.
+        // selectedRound changes on every scroll, before OK is pressed; Cancel puts the shown
+        // round back.
+        final String shownRound = selectedRound;
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -628,7 +652,9 @@ public class Tab1 extends Fragment
                 });
         numberPickerBuilder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {}
+            public void onClick(DialogInterface dialog, int which) {
+                selectedRound = shownRound;
+            }
         });
         AlertDialog numberPickerDialog = numberPickerBuilder.create();
         numberPickerDialog.show();

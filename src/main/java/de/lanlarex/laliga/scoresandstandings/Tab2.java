@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -88,7 +89,7 @@ public class Tab2 extends Fragment {
 
         jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override public void onResponse(JSONObject response) {
-                // The progress bar is hidden only on a successful response.
+                // The progress bar is hidden on a response and on an error.
                 progressBar.setVisibility(View.GONE);
                 JSON_PARSE_DATA_AFTER_WEBCALL(response);
             }
@@ -96,7 +97,8 @@ public class Tab2 extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), R.string.connection_error, Toast.LENGTH_SHORT).show();
             }
         })
         {
@@ -111,6 +113,17 @@ public class Tab2 extends Fragment {
 
         requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(jsonObjectRequest);
+    }
+
+    /**
+     * An answer still pending would fill a view that is gone, so it is cancelled and the queue
+     * stopped. The next view fetches anew.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        jsonObjectRequest.cancel();
+        requestQueue.stop();
     }
 
     /**

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -30,7 +31,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import scores.ScoresServer;
 
@@ -55,6 +59,7 @@ public class AppTest {
     Path data;
     HttpServer server;
     ActivityController<MainActivity> controller;
+    Locale locale = Locale.getDefault();
 
     @Before
     public void startServer() throws Exception {
@@ -71,6 +76,7 @@ public class AppTest {
     @After
     public void stopServer() {
         server.stop(0);
+        Locale.setDefault(locale);
     }
 
     MainActivity start() {
@@ -124,6 +130,12 @@ public class AppTest {
         return controller.get().findViewById(R.id.recyclerView1);
     }
 
+    View spinner(int tab) {
+        return controller.get().getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.progressBar1);
+    }
+
+    static final String FAILED = "Could not load the data. Please check the connection.";
+
     String roundLabel() {
         return ((TextView) controller.get().findViewById(R.id.textViewSelectRound)).getText().toString();
     }
@@ -157,6 +169,14 @@ public class AppTest {
                 "Sunday, 20. December 2026|",
                 "Rayo|-  :  -|Espanyol|SPIEL VERSCHOBEN|",
                 "Villarreal|8:00 PM|Betis|"), rows(fixtures()));
+
+        // in Spanish an evening kickoff shows on the 24-hour clock
+        controller.pause().stop().destroy();
+        Locale.setDefault(new Locale("es", "ES"));
+        start();
+        await(() -> fixtures().getChildCount() == 7);
+        assertEquals("Jornada 2", roundLabel());
+        assertEquals("Villarreal|20:00|Betis|", rows(fixtures()).get(6));
     }
 
     void live(String feed) throws Exception {
@@ -203,8 +223,14 @@ public class AppTest {
     public void roundPickerOpensOnceTheCurrentRoundIsKnownAndShowsThePickedRound() throws Exception {
         Files.move(data.resolve("rounds"), data.resolve("later"));
         start();
+        // the round fails to load: the spinner goes and a message says so
+        await(() -> spinner(0).getVisibility() == View.GONE);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
         clickRoundSelector();
         assertNull(ShadowDialog.getLatestDialog());
+        // the live poll that follows finds no round in the feed and goes on
+        live("");
+        settle();
         controller.pause();
 
         Files.move(data.resolve("later"), data.resolve("rounds"));
@@ -243,6 +269,7 @@ public class AppTest {
         live(liveFixture(202, "2H", 72, 2, 1) + "," + liveFixture(203, "2H", 47, 0, 0));
         await(() -> rows(fixtures()).get(2).equals("Atletico|2 : 1|Athletic|LIVE 72'|"));
         assertEquals("Sociedad|0 : 0|Osasuna|LIVE 47'|", rows(fixtures()).get(3));
+        int threads = Thread.activeCount();
 
         // an empty feed: nothing is in play any more
         live("");
@@ -257,6 +284,8 @@ public class AppTest {
 
         controller.resume();
         await(() -> rows(fixtures()).get(2).equals("Atletico|3 : 1|Athletic|LIVE 85'|"));
+        // the polls share one request queue: no new threads for each
+        assertTrue(Thread.activeCount() < threads + 5);
     }
 
     static String text(View view, int id) {
@@ -338,7 +367,36 @@ public class AppTest {
     }
 
     @Test
+    public void answersArrivingAfterTheTabsAreGoneAreDropped() throws Exception {
+        CountDownLatch leave = new CountDownLatch(1);
+        HttpHandler late = exchange -> {
+            try {
+                leave.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        };
+        server.createContext("/apps/laliga/getCurrentRoundToUser.php", late);
+        server.createContext("/apps/laliga/standings.json", late);
+        start();
+        controller.pause().stop().destroy();
+        leave.countDown();
+        settle();
+    }
+
+    @Test
     public void standingsShowRankBannerStatisticsAndForm() throws Exception {
+        Files.move(data.resolve("standings.json"), data.resolve("later.json"));
+        start();
+        // the table fails to load: the spinner goes and a message says so
+        await(() -> spinner(1).getVisibility() == View.GONE);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+
+        Files.move(data.resolve("later.json"), data.resolve("standings.json"));
         MainActivity activity = start();
         RecyclerView teams = activity.findViewById(R.id.recyclerViewTeam);
         RecyclerView statistics = activity.findViewById(R.id.recyclerViewStatistics);
@@ -357,7 +415,7 @@ public class AppTest {
             View banner = teams.getChildAt(places[i]).findViewById(R.id.frame_banner);
             assertEquals(banners[i], ((ColorDrawable) banner.getBackground()).getColor());
         }
-        assertNull(teams.getChildAt(8).findViewById(R.id.frame_banner).getBackground());
+        assertEquals(0, ((ColorDrawable) teams.getChildAt(8).findViewById(R.id.frame_banner).getBackground()).getColor());
 
         // form "WLDWW": won green, lost red, anything else gray
         int green = activity.getColor(R.color.colorGreen), red = activity.getColor(R.color.colorRed);
@@ -366,6 +424,22 @@ public class AppTest {
         int[] colours = {green, red, gray, green, green};
         for (int i = 0; i < dots.length; i++) {
             assertEquals(colours[i], ((TextView) statistics.getChildAt(1).findViewById(dots[i])).getCurrentTextColor());
+        }
+
+        // a row's view bound again for another row keeps nothing of the first: banner, header, dots
+        View top = teams.getChildAt(1);
+        teams.getAdapter().bindViewHolder(teams.getChildViewHolder(top), 8);
+        assertEquals(0, ((ColorDrawable) top.findViewById(R.id.frame_banner).getBackground()).getColor());
+        View header = statistics.getChildAt(0);
+        statistics.getAdapter().bindViewHolder(statistics.getChildViewHolder(header), 8);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.formLayout).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.formHeaderText).getVisibility());
+        // the last team's form is "LL": two red dots, the rest gray
+        View first = statistics.getChildAt(1);
+        statistics.getAdapter().bindViewHolder(statistics.getChildViewHolder(first), 20);
+        colours = new int[] {red, red, gray, gray, gray};
+        for (int i = 0; i < dots.length; i++) {
+            assertEquals(colours[i], ((TextView) first.findViewById(dots[i])).getCurrentTextColor());
         }
     }
 }
