@@ -134,7 +134,13 @@ public class AppTest {
         return controller.get().getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.progressBar1);
     }
 
-    static final String FAILED = "Could not load the data. Please check the connection.";
+    /** Starts with the file gone (kept as FILE.later): the tab's spinner goes and a message says so. */
+    void startWithout(String file, int tab) throws Exception {
+        Files.move(data.resolve(file), data.resolve(file + ".later"));
+        start();
+        await(() -> spinner(tab).getVisibility() == View.GONE);
+        assertEquals("Could not load the data. Please check the connection.", ShadowToast.getTextOfLatestToast());
+    }
 
     String roundLabel() {
         return ((TextView) controller.get().findViewById(R.id.textViewSelectRound)).getText().toString();
@@ -221,11 +227,7 @@ public class AppTest {
 
     @Test
     public void roundPickerOpensOnceTheCurrentRoundIsKnownAndShowsThePickedRound() throws Exception {
-        Files.move(data.resolve("rounds"), data.resolve("later"));
-        start();
-        // the round fails to load: the spinner goes and a message says so
-        await(() -> spinner(0).getVisibility() == View.GONE);
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        startWithout("rounds", 0);
         clickRoundSelector();
         assertNull(ShadowDialog.getLatestDialog());
         // the live poll that follows finds no round in the feed and goes on
@@ -233,7 +235,7 @@ public class AppTest {
         settle();
         controller.pause();
 
-        Files.move(data.resolve("later"), data.resolve("rounds"));
+        Files.move(data.resolve("rounds.later"), data.resolve("rounds"));
         start();
         await(() -> fixtures().getChildCount() == 7);
         List<String> currentRound = rows(fixtures());
@@ -389,14 +391,10 @@ public class AppTest {
 
     @Test
     public void standingsShowRankBannerStatisticsAndForm() throws Exception {
-        Files.move(data.resolve("standings.json"), data.resolve("later.json"));
-        start();
-        // the table fails to load: the spinner goes and a message says so
-        await(() -> spinner(1).getVisibility() == View.GONE);
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        startWithout("standings.json", 1);
         controller.pause().stop().destroy();
 
-        Files.move(data.resolve("later.json"), data.resolve("standings.json"));
+        Files.move(data.resolve("standings.json.later"), data.resolve("standings.json"));
         MainActivity activity = start();
         RecyclerView teams = activity.findViewById(R.id.recyclerViewTeam);
         RecyclerView statistics = activity.findViewById(R.id.recyclerViewStatistics);
