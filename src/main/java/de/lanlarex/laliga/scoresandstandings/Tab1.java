@@ -297,11 +297,6 @@ public class Tab1 extends Fragment
 
                 currentRoundFromService = response.getJSONObject("parameters").getString("round");
 
-                String ss = Locale.getDefault().getDisplayLanguage();
-                if(ss.equals("español")) {
-                    
-                }
-
                 // getDisplayLanguage() names the language in the default locale's own language.
                 // That is why the checks compare against "español" and "Deutsch", not English
                 // names.
@@ -486,18 +481,18 @@ public class Tab1 extends Fragment
 
                     Locale locale = new Locale("es", "ES");
 
-                    SimpleDateFormat sdfGermanTime = new SimpleDateFormat("HH:mm", locale);
-                    String germanTimeStart = sdfGermanTime.format(dateStartUTC);
+                    SimpleDateFormat sdfSpanishTime = new SimpleDateFormat("HH:mm", locale);
+                    String spanishTimeStart = sdfSpanishTime.format(dateStartUTC);
 
-                    SimpleDateFormat sdfGermanDate = new SimpleDateFormat("EEEE, d. MMMM yyyy", locale);
-                    String germanDateStart = sdfGermanDate.format(dateStartUTC);
+                    SimpleDateFormat sdfSpanishDate = new SimpleDateFormat("EEEE, d. MMMM yyyy", locale);
+                    String spanishDateStart = sdfSpanishDate.format(dateStartUTC);
 
-                    SimpleDateFormat sdfGermanDateOverview = new SimpleDateFormat("EEEE d MMM, HH:mm", locale);
-                    String germanDateStartOverview = sdfGermanDateOverview.format(dateStartUTC);
+                    SimpleDateFormat sdfSpanishDateOverview = new SimpleDateFormat("EEEE d MMM, HH:mm", locale);
+                    String spanishDateStartOverview = sdfSpanishDateOverview.format(dateStartUTC);
 
-                    fixture.setTime(germanTimeStart);
-                    fixture.setDate(germanDateStart);
-                    fixture.setRefactoredDate(germanDateStartOverview);
+                    fixture.setTime(spanishTimeStart);
+                    fixture.setDate(spanishDateStart);
+                    fixture.setRefactoredDate(spanishDateStartOverview);
                 }
                 else {
                     SimpleDateFormat sdfTimeUTC = new SimpleDateFormat("h:mm aa", Locale.ENGLISH);
