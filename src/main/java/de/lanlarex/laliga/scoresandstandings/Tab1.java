@@ -234,30 +234,30 @@ public class Tab1 extends Fragment
                             gamesList.get(position).setGameMinute(liveMinute);
                             gamesList.get(position).setStatus(liveStatus);
 
-                            ArrayList<FixtureEvent> getRecentFixtureEventList = new ArrayList<>();
+                            ArrayList<FixtureEvent> recentFixtureEventList = new ArrayList<>();
 
                             if (jsonObject.has("events")) {
                                 JSONArray eventsArray = jsonObject.getJSONArray("events");
 
                                 for (int k = 0; k < eventsArray.length(); k++) {
-                                    JSONObject goalObject = eventsArray.getJSONObject(k);
+                                    JSONObject eventObject = eventsArray.getJSONObject(k);
                                     FixtureEvent fixtureEvent = new FixtureEvent();
 
-                                    fixtureEvent.setMinute(goalObject.getJSONObject("time").getString("elapsed"));
-                                    fixtureEvent.setTeam(goalObject.getJSONObject("team").getString("name"));
-                                    fixtureEvent.setPlayer(goalObject.getJSONObject("player").getString("name"));
+                                    fixtureEvent.setMinute(eventObject.getJSONObject("time").getString("elapsed"));
+                                    fixtureEvent.setTeam(eventObject.getJSONObject("team").getString("name"));
+                                    fixtureEvent.setPlayer(eventObject.getJSONObject("player").getString("name"));
 
                                     // The assist is stored only when the feed gives a real name.
-                                    if (!goalObject.getJSONObject("assist").getString("name").equals("null")) {
-                                        fixtureEvent.setAssistPlayer(goalObject.getJSONObject("assist").getString("name"));
+                                    if (!eventObject.getJSONObject("assist").getString("name").equals("null")) {
+                                        fixtureEvent.setAssistPlayer(eventObject.getJSONObject("assist").getString("name"));
                                     }
 
-                                    fixtureEvent.setType(goalObject.getString("detail"));
-                                    getRecentFixtureEventList.add(fixtureEvent);
+                                    fixtureEvent.setType(eventObject.getString("detail"));
+                                    recentFixtureEventList.add(fixtureEvent);
                                 }
 
-                                Collections.reverse(getRecentFixtureEventList);
-                                gamesList.get(position).setEventsList(getRecentFixtureEventList);
+                                Collections.reverse(recentFixtureEventList);
+                                gamesList.get(position).setEventsList(recentFixtureEventList);
                             }
                             else {
                                 gamesList.get(position).setEventsList(new ArrayList<>());
@@ -370,19 +370,19 @@ public class Tab1 extends Fragment
                     JSONArray eventsArray = jsonObject.getJSONArray("events");
 
                     for (int k = 0; k < (eventsArray.length()); k++) {
-                        JSONObject goalObject = eventsArray.getJSONObject(k);
-                        FixtureEvent fixtureGoal = new FixtureEvent();
+                        JSONObject eventObject = eventsArray.getJSONObject(k);
+                        FixtureEvent fixtureEvent = new FixtureEvent();
 
-                        fixtureGoal.setMinute(goalObject.getJSONObject("time").getString("elapsed"));
-                        fixtureGoal.setTeam(goalObject.getJSONObject("team").getString("name"));
-                        fixtureGoal.setPlayer(goalObject.getJSONObject("player").getString("name"));
+                        fixtureEvent.setMinute(eventObject.getJSONObject("time").getString("elapsed"));
+                        fixtureEvent.setTeam(eventObject.getJSONObject("team").getString("name"));
+                        fixtureEvent.setPlayer(eventObject.getJSONObject("player").getString("name"));
 
-                        if (!goalObject.getJSONObject("assist").getString("name").equals("null")) {
-                            fixtureGoal.setAssistPlayer(goalObject.getJSONObject("assist").getString("name"));
+                        if (!eventObject.getJSONObject("assist").getString("name").equals("null")) {
+                            fixtureEvent.setAssistPlayer(eventObject.getJSONObject("assist").getString("name"));
                         }
 
-                        fixtureGoal.setType(goalObject.getString("detail"));
-                        eventList.add(fixtureGoal);
+                        fixtureEvent.setType(eventObject.getString("detail"));
+                        eventList.add(fixtureEvent);
                     }
 
                     // Events are reversed so the last one in the feed comes first.
@@ -404,13 +404,13 @@ public class Tab1 extends Fragment
                     // entry is expected whenever the first exists. Only the ten listed statistic
                     // types are kept.
                     if(statisticsArray.length() > 0) {
-                        JSONArray getStatisticsHome = statisticsArray.getJSONObject(0).getJSONArray("statistics");
+                        JSONArray statisticsHomeArray = statisticsArray.getJSONObject(0).getJSONArray("statistics");
 
-                        for (int k = 0; k < getStatisticsHome.length(); k++) {
+                        for (int k = 0; k < statisticsHomeArray.length(); k++) {
 
                             FixtureStatistic fixtureStatistic = new FixtureStatistic();
-                            fixtureStatistic.setType(getStatisticsHome.getJSONObject(k).getString("type"));
-                            fixtureStatistic.setValue(getStatisticsHome.getJSONObject(k).getString("value"));
+                            fixtureStatistic.setType(statisticsHomeArray.getJSONObject(k).getString("type"));
+                            fixtureStatistic.setValue(statisticsHomeArray.getJSONObject(k).getString("value"));
 
                             if (fixtureStatistic.getType().equals("Shots on Goal") || fixtureStatistic.getType().equals("Shots off Goal") ||
                                     fixtureStatistic.getType().equals("Fouls") || fixtureStatistic.getType().equals("Corner Kicks") ||
@@ -422,13 +422,13 @@ public class Tab1 extends Fragment
                             }
                         }
 
-                        JSONArray getStatisticsAway = statisticsArray.getJSONObject(1).getJSONArray("statistics");
+                        JSONArray statisticsAwayArray = statisticsArray.getJSONObject(1).getJSONArray("statistics");
 
-                        for (int k = 0; k < getStatisticsAway.length(); k++) {
+                        for (int k = 0; k < statisticsAwayArray.length(); k++) {
 
                             FixtureStatistic fixtureStatistic = new FixtureStatistic();
-                            fixtureStatistic.setType(getStatisticsAway.getJSONObject(k).getString("type"));
-                            fixtureStatistic.setValue(getStatisticsAway.getJSONObject(k).getString("value"));
+                            fixtureStatistic.setType(statisticsAwayArray.getJSONObject(k).getString("type"));
+                            fixtureStatistic.setValue(statisticsAwayArray.getJSONObject(k).getString("value"));
 
                             if (fixtureStatistic.getType().equals("Shots on Goal") || fixtureStatistic.getType().equals("Shots off Goal") ||
                                     fixtureStatistic.getType().equals("Fouls") || fixtureStatistic.getType().equals("Corner Kicks") ||
