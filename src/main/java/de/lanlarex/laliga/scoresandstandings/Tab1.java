@@ -52,7 +52,7 @@ public class Tab1 extends Fragment
     List<Fixture> gamesList;
     List<Fixture> fixtureGoals;
     List<Date> allDatesList;
-    RecyclerView.Adapter recyclerViewadapter;
+    RecyclerView.Adapter recyclerViewAdapter;
     MyLinearLayoutManager recyclerViewLayoutManager;
     RecyclerView recyclerView;
     TextView textViewSelectRound;
@@ -280,7 +280,7 @@ public class Tab1 extends Fragment
                 }
             }
             // Refreshes the whole list even when no fixture matched.
-            recyclerViewadapter.notifyDataSetChanged();
+            recyclerViewAdapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -551,8 +551,8 @@ public class Tab1 extends Fragment
 
         // The adapter is built after the try block, so whatever was parsed is shown even if
         // parsing stopped early. It is also the adapter that the live updates later refresh.
-        recyclerViewadapter = new RecyclerViewAdapter(gamesList, getActivity());
-        recyclerView.setAdapter(recyclerViewadapter);
+        recyclerViewAdapter = new RecyclerViewAdapter(gamesList, getActivity());
+        recyclerView.setAdapter(recyclerViewAdapter);
 
         // Live polling starts only while the shown round is the current one. A second call does
         // nothing because startLiveLoop checks running.
@@ -669,7 +669,7 @@ public class Tab1 extends Fragment
 
                     // Until a full round has been parsed there is nothing to patch, so the full
                     // parse is used instead.
-                    if(recyclerViewadapter != null) {
+                    if(recyclerViewAdapter != null) {
                         getRoundJSON(urlLiveGames, true);
                     }
                     else {
@@ -695,7 +695,7 @@ public class Tab1 extends Fragment
     @Override
     public void onResume() {
 
-        if(recyclerViewadapter != null) {
+        if(recyclerViewAdapter != null) {
             getRoundJSON(urlLiveGames, true);
         }
         startLiveLoop();

@@ -35,7 +35,7 @@ public class Tab2 extends Fragment {
     RecyclerView recyclerViewStatistics;
     RecyclerView.Adapter recyclerViewAdapterStandingsTeam;
     RecyclerView.Adapter recyclerViewAdapterStandingsStatistics;
-    RecyclerView.LayoutManager recyclerViewlayoutManager;
+    RecyclerView.LayoutManager recyclerViewLayoutManager;
 
     JsonObjectRequest jsonObjectRequest ;
     RequestQueue requestQueue;
@@ -54,15 +54,15 @@ public class Tab2 extends Fragment {
         progressBar = view.findViewById(R.id.progressBar1);
         recyclerViewTeam = view.findViewById(R.id.recyclerViewTeam);
         recyclerViewTeam.setHasFixedSize(true);
-        recyclerViewlayoutManager = new LinearLayoutManager(getActivity());
-        recyclerViewTeam.setLayoutManager(recyclerViewlayoutManager);
+        recyclerViewLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerViewTeam.setLayoutManager(recyclerViewLayoutManager);
 
         recyclerViewStatistics = view.findViewById(R.id.recyclerViewStatistics);
         recyclerViewStatistics.setHasFixedSize(true);
         // Each RecyclerView needs its own LayoutManager, because one instance cannot be attached
         // to two views. The field keeps only the last one.
-        recyclerViewlayoutManager = new LinearLayoutManager(getActivity());
-        recyclerViewStatistics.setLayoutManager(recyclerViewlayoutManager);
+        recyclerViewLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerViewStatistics.setLayoutManager(recyclerViewLayoutManager);
 
         // Consume all touches so the statistics list cannot be scrolled on its own
         recyclerViewStatistics.setOnTouchListener(new View.OnTouchListener() {
