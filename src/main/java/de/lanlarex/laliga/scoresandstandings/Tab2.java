@@ -130,13 +130,13 @@ public class Tab2 extends Fragment {
      * Fills both lists from the response, adds a header to each, and installs the adapters.
      * Headers and adapters are set even when parsing fails, which can leave only the header rows.
      */
-    public void JSON_PARSE_DATA_AFTER_WEBCALL(JSONObject array) {
+    public void JSON_PARSE_DATA_AFTER_WEBCALL(JSONObject response) {
         JSONArray standingsArray = null;
 
         try {
             // Only the first entry of "response" and the first group of "standings" are read. Any
             // missing key throws, and rows already added stay in the list.
-            standingsArray = array.getJSONArray("response").getJSONObject(0)
+            standingsArray = response.getJSONArray("response").getJSONObject(0)
                     .getJSONObject("league").getJSONArray("standings").getJSONArray(0);
 
             for (int i = 0; i < standingsArray.length(); i++) {
