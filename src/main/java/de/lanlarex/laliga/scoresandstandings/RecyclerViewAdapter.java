@@ -62,7 +62,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         // The click count persists across launches in prefs file "Key" under key "Key", and starts
         // at 0 when nothing is stored yet.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("Key", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Key", Context.MODE_PRIVATE);
         numberOfTimesClicked = sharedPreferences.getInt("Key", 0);
 
         // One animation instance is shared by every live and half-time label. It fades from 0 to 1
@@ -327,8 +327,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 }
             }, 1200);
             numberOfTimesClicked++;
-            // apply() writes in the background. MODE_PRIVATE is the same mode 0 used when reading
-            // in the constructor.
+            // apply() writes in the background, in the same MODE_PRIVATE file the constructor reads.
             SharedPreferences sharedPreferences = context.getSharedPreferences("Key", Context.MODE_PRIVATE);
             SharedPreferences.Editor spe = sharedPreferences.edit();
             spe.putInt("Key", (numberOfTimesClicked));
