@@ -41,16 +41,16 @@ public class RecyclerViewAdapterStandingsTeamStatistics extends RecyclerView.Ada
     @SuppressLint("ResourceAsColor")
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewAdapterStandingsTeamStatistics.ViewHolder holder, int position) {
-        StandingsAdapter standingsAdapter_=standingsAdapter.get(position);
+        StandingsAdapter item=standingsAdapter.get(position);
 
-        holder.playedTextView.setText(standingsAdapter_.getPlayed());
-        holder.winsTextView.setText(standingsAdapter_.getWin());
-        holder.tiedTextView.setText(standingsAdapter_.getTied());
-        holder.lossTextView.setText(standingsAdapter_.getLoss());
-        holder.goalsTextView.setText(standingsAdapter_.getGoals());
-        holder.goalsAgainstTextView.setText(standingsAdapter_.getGoalsAgainst());
-        holder.goalsDifferenceTextView.setText(standingsAdapter_.getGoalsDifference());
-        holder.pointsTextView.setText(standingsAdapter_.getTotalPoints());
+        holder.playedTextView.setText(item.getPlayed());
+        holder.winsTextView.setText(item.getWin());
+        holder.tiedTextView.setText(item.getTied());
+        holder.lossTextView.setText(item.getLoss());
+        holder.goalsTextView.setText(item.getGoals());
+        holder.goalsAgainstTextView.setText(item.getGoalsAgainst());
+        holder.goalsDifferenceTextView.setText(item.getGoalsDifference());
+        holder.pointsTextView.setText(item.getTotalPoints());
 
         int color;
         if(position!=0) {
@@ -67,10 +67,10 @@ public class RecyclerViewAdapterStandingsTeamStatistics extends RecyclerView.Ada
             holder.dotThreeTextView.setTextColor(color);
             holder.dotFourTextView.setTextColor(color);
             holder.dotFiveTextView.setTextColor(color);
-            for (int i = 0; i < standingsAdapter_.getForm().length(); i++) {
-                if (standingsAdapter_.getForm().charAt(i) == 'L') {
+            for (int i = 0; i < item.getForm().length(); i++) {
+                if (item.getForm().charAt(i) == 'L') {
                     color = ContextCompat.getColor(context, R.color.colorRed);
-                } else if (standingsAdapter_.getForm().charAt(i) == 'W') {
+                } else if (item.getForm().charAt(i) == 'W') {
                     color = ContextCompat.getColor(context, R.color.colorGreen);
                 } else {
                     color = ContextCompat.getColor(context, R.color.colorGray);
