@@ -42,9 +42,7 @@ public class RecyclerViewAdapterStandingsTeam extends RecyclerView.Adapter<Recyc
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_standings_team, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-
-        return holder;
+        return new ViewHolder(v);
     }
 
     /**
