@@ -330,13 +330,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             // apply() writes in the background, in the same MODE_PRIVATE file the constructor reads.
             SharedPreferences sharedPreferences = context.getSharedPreferences("Key", Context.MODE_PRIVATE);
             SharedPreferences.Editor spe = sharedPreferences.edit();
-            spe.putInt("Key", (numberOfTimesClicked));
+            spe.putInt("Key", numberOfTimesClicked);
             spe.apply();
         } else if (numberOfTimesClicked < 16) {
             numberOfTimesClicked++;
             SharedPreferences sharedPreferences = context.getSharedPreferences("Key", Context.MODE_PRIVATE);
             SharedPreferences.Editor spe = sharedPreferences.edit();
-            spe.putInt("Key", (numberOfTimesClicked));
+            spe.putInt("Key", numberOfTimesClicked);
             spe.apply();
         }
     }

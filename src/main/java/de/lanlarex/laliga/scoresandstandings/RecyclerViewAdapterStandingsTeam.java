@@ -67,7 +67,7 @@ public class RecyclerViewAdapterStandingsTeam extends RecyclerView.Adapter<Recyc
             holder.teamTextView.setText(item.getTeam());
             holder.teamTextView.setTypeface(Typeface.DEFAULT);
             holder.positionTextView.setTypeface(Typeface.DEFAULT);
-            holder.positionTextView.setText((position) + ".");
+            holder.positionTextView.setText(position + ".");
         }
 
         /*

@@ -92,7 +92,7 @@ public class RecyclerViewFixtureEvents extends RecyclerView.Adapter<RecyclerView
 
         }
         else{
-            holder.layoutHome.setVisibility((View.INVISIBLE));
+            holder.layoutHome.setVisibility(View.INVISIBLE);
             holder.minuteAway.setText(fixtureEvent.getMinute()+"'");
             holder.playerAway.setText(fixtureEvent.getPlayer());
 

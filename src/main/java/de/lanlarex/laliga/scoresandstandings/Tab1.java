@@ -301,7 +301,7 @@ public class Tab1 extends Fragment
                 // That is why the checks compare against "español" and "Deutsch", not English
                 // names.
                 if(Locale.getDefault().getDisplayLanguage().equals("español")) {
-                    textViewSelectRound.setText(("Jornada ") + currentRoundFromService);
+                    textViewSelectRound.setText("Jornada " + currentRoundFromService);
                 }
                 else if(Locale.getDefault().getDisplayLanguage().equals("Deutsch")) {
                     textViewSelectRound.setText(currentRoundFromService + ". Spieltag");
@@ -369,7 +369,7 @@ public class Tab1 extends Fragment
                 if(jsonObject.has("events")){
                     JSONArray eventsArray = jsonObject.getJSONArray("events");
 
-                    for (int k = 0; k < (eventsArray.length()); k++) {
+                    for (int k = 0; k < eventsArray.length(); k++) {
                         JSONObject eventObject = eventsArray.getJSONObject(k);
                         FixtureEvent fixtureEvent = new FixtureEvent();
 
@@ -611,17 +611,17 @@ public class Tab1 extends Fragment
                         if(Locale.getDefault().getDisplayLanguage().equals("español")) {
                             // Round numbers run 1 to 38, so round n is index n-1 in the label
                             // arrays.
-                            textViewSelectRound.setText((numberPickerListES[Integer.valueOf(selectedRound)-1]));
+                            textViewSelectRound.setText(numberPickerListES[Integer.valueOf(selectedRound)-1]);
                         }
 
                         if(Locale.getDefault().getDisplayLanguage().equals("español")) {
-                            textViewSelectRound.setText((numberPickerListES[Integer.valueOf(selectedRound)-1]));
+                            textViewSelectRound.setText(numberPickerListES[Integer.valueOf(selectedRound)-1]);
                         }
                         else if(Locale.getDefault().getDisplayLanguage().equals("Deutsch")) {
-                            textViewSelectRound.setText((numberPickerListDE[Integer.valueOf(selectedRound)-1]));
+                            textViewSelectRound.setText(numberPickerListDE[Integer.valueOf(selectedRound)-1]);
                         }
                         else {
-                            textViewSelectRound.setText((numberPickerList[Integer.valueOf(selectedRound)-1]));
+                            textViewSelectRound.setText(numberPickerList[Integer.valueOf(selectedRound)-1]);
                         }
 
                         // parseCurrentRoundJSON appends, so the old round is cleared before the
