@@ -608,12 +608,7 @@ public class Tab1 extends Fragment
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if(Locale.getDefault().getDisplayLanguage().equals("español")) {
-                            // Round numbers run 1 to 38, so round n is index n-1 in the label
-                            // arrays.
-                            textViewSelectRound.setText(numberPickerListES[Integer.valueOf(selectedRound)-1]);
-                        }
-
+                        // Round numbers run 1 to 38, so round n is index n-1 in the label arrays.
                         if(Locale.getDefault().getDisplayLanguage().equals("español")) {
                             textViewSelectRound.setText(numberPickerListES[Integer.valueOf(selectedRound)-1]);
                         }
