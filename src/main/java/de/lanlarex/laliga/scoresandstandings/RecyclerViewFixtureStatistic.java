@@ -24,9 +24,9 @@ public class RecyclerViewFixtureStatistic extends RecyclerView.Adapter<RecyclerV
     List<FixtureStatistic> fixtureStatisticsAway;
     Context context;
 
-    public RecyclerViewFixtureStatistic(List<FixtureStatistic> fixtureStatistics,List<FixtureStatistic> fixtureStatisticsAway, Context context)
+    public RecyclerViewFixtureStatistic(List<FixtureStatistic> fixtureStatisticsHome,List<FixtureStatistic> fixtureStatisticsAway, Context context)
     {
-        this.fixtureStatisticsHome=fixtureStatistics;
+        this.fixtureStatisticsHome=fixtureStatisticsHome;
         this.fixtureStatisticsAway=fixtureStatisticsAway;
         this.context=context;
     }
