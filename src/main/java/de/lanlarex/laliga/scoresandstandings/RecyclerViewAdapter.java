@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
 
-    List<Fixture> fixture;
+    List<Fixture> fixtures;
     Context context;
     RecyclerView.Adapter recyclerViewAdapter;
     RecyclerView.Adapter recyclerViewAdapterStatistics;
@@ -51,13 +51,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
 
     /**
-     * @param fixture adapter
+     * @param fixtures the cards
      * @param context context
      */
 
-    public RecyclerViewAdapter(List<Fixture> fixture, Context context) {
+    public RecyclerViewAdapter(List<Fixture> fixtures, Context context) {
 
-        this.fixture = fixture;
+        this.fixtures = fixtures;
         this.context = context;
 
         // The click count persists across launches in prefs file "Key" under key "Key", and starts
@@ -110,7 +110,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
-        final Fixture item = fixture.get(holder.getAdapterPosition());
+        final Fixture item = fixtures.get(holder.getAdapterPosition());
 
         holder.setIsRecyclable(false);//to handle correct array index. recycler view reuses viewholder
 
@@ -394,7 +394,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @Override
     public int getItemCount() {
-        return fixture.size();
+        return fixtures.size();
     }
 
     /**
