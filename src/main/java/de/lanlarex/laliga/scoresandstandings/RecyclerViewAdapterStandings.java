@@ -18,16 +18,16 @@ import java.util.List;
  */
 public class RecyclerViewAdapterStandings extends RecyclerView.Adapter<RecyclerViewAdapterStandings.ViewHolder> {
 
-    List<StandingsAdapter> standingsAdapter;
+    List<StandingsAdapter> standingsList;
     Context context;
 
     /**
-     * @param standingsAdapter adapter
+     * @param standingsList the rows
      * @param context context
      */
 
-    public RecyclerViewAdapterStandings(List<StandingsAdapter> standingsAdapter, Context context) {
-        this.standingsAdapter = standingsAdapter;
+    public RecyclerViewAdapterStandings(List<StandingsAdapter> standingsList, Context context) {
+        this.standingsList = standingsList;
         this.context = context;
     }
 
@@ -51,7 +51,7 @@ public class RecyclerViewAdapterStandings extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
-        final StandingsAdapter item = standingsAdapter.get(position);
+        final StandingsAdapter item = standingsList.get(position);
 
         // set color for team position in league
         if (position >= 0 && position < 5) {
@@ -90,7 +90,7 @@ public class RecyclerViewAdapterStandings extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemCount() {
-        return standingsAdapter.size();
+        return standingsList.size();
     }
 
     /**

@@ -20,16 +20,16 @@ import java.util.List;
  */
 public class RecyclerViewAdapterStandingsTeam extends RecyclerView.Adapter<RecyclerViewAdapterStandingsTeam.ViewHolder> {
 
-    List<StandingsAdapter> standingsAdapter;
+    List<StandingsAdapter> standingsList;
     Context context;
 
     /**
-     * @param standingsAdapter adapter
+     * @param standingsList the rows
      * @param context          context
      */
 
-    public RecyclerViewAdapterStandingsTeam(List<StandingsAdapter> standingsAdapter, Context context) {
-        this.standingsAdapter = standingsAdapter;
+    public RecyclerViewAdapterStandingsTeam(List<StandingsAdapter> standingsList, Context context) {
+        this.standingsList = standingsList;
         this.context = context;
     }
 
@@ -53,7 +53,7 @@ public class RecyclerViewAdapterStandingsTeam extends RecyclerView.Adapter<Recyc
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
-        final StandingsAdapter item = standingsAdapter.get(position);
+        final StandingsAdapter item = standingsList.get(position);
         // The header row is bold and takes its position text from the item. The other rows print
         // their index as the rank, so index 1 shows "1.".
         if (position == 0) {
@@ -90,7 +90,7 @@ public class RecyclerViewAdapterStandingsTeam extends RecyclerView.Adapter<Recyc
 
     @Override
     public int getItemCount() {
-        return standingsAdapter.size();
+        return standingsList.size();
     }
 
     /**

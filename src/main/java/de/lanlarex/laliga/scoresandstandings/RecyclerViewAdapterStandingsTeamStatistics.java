@@ -19,11 +19,11 @@ import java.util.List;
  * card. The row count always follows the size of the list.
  */
 public class RecyclerViewAdapterStandingsTeamStatistics extends RecyclerView.Adapter<RecyclerViewAdapterStandingsTeamStatistics.ViewHolder> {
-    List<StandingsAdapter> standingsAdapter;
+    List<StandingsAdapter> standingsList;
     Context context;
 
-    public RecyclerViewAdapterStandingsTeamStatistics(List<StandingsAdapter> standingsAdapter,Context context) {
-        this.standingsAdapter = standingsAdapter;
+    public RecyclerViewAdapterStandingsTeamStatistics(List<StandingsAdapter> standingsList,Context context) {
+        this.standingsList = standingsList;
         this.context=context;
     }
 
@@ -41,7 +41,7 @@ public class RecyclerViewAdapterStandingsTeamStatistics extends RecyclerView.Ada
     @SuppressLint("ResourceAsColor")
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewAdapterStandingsTeamStatistics.ViewHolder holder, int position) {
-        StandingsAdapter item=standingsAdapter.get(position);
+        StandingsAdapter item=standingsList.get(position);
 
         holder.playedTextView.setText(item.getPlayed());
         holder.winsTextView.setText(item.getWin());
@@ -97,7 +97,7 @@ public class RecyclerViewAdapterStandingsTeamStatistics extends RecyclerView.Ada
 
     @Override
     public int getItemCount() {
-        return standingsAdapter.size();
+        return standingsList.size();
     }
 
     /**
