@@ -495,18 +495,18 @@ public class Tab1 extends Fragment
                     fixture.setRefactoredDate(spanishDateStartOverview);
                 }
                 else {
-                    SimpleDateFormat sdfTimeUTC = new SimpleDateFormat("h:mm aa", Locale.ENGLISH);
-                    String timeStartUTC = sdfTimeUTC.format(dateStartUTC);
+                    SimpleDateFormat sdfEnglishTime = new SimpleDateFormat("h:mm aa", Locale.ENGLISH);
+                    String englishTimeStart = sdfEnglishTime.format(dateStartUTC);
 
-                    SimpleDateFormat sdfDateUTC = new SimpleDateFormat("EEEE, d. MMMM yyyy", Locale.ENGLISH);
-                    String dateStartWithWeekdayUTC = sdfDateUTC.format(dateStartUTC);
+                    SimpleDateFormat sdfEnglishDate = new SimpleDateFormat("EEEE, d. MMMM yyyy", Locale.ENGLISH);
+                    String englishDateStart = sdfEnglishDate.format(dateStartUTC);
 
-                    SimpleDateFormat sdfDateUTCOverview = new SimpleDateFormat("EEEE d MMM, h:mm aa", Locale.ENGLISH);
-                    String dateStartWithWeekdayOverviewUTC = sdfDateUTCOverview.format(dateStartUTC);
+                    SimpleDateFormat sdfEnglishDateOverview = new SimpleDateFormat("EEEE d MMM, h:mm aa", Locale.ENGLISH);
+                    String englishDateStartOverview = sdfEnglishDateOverview.format(dateStartUTC);
 
-                    fixture.setTime(timeStartUTC);
-                    fixture.setDate(dateStartWithWeekdayUTC);
-                    fixture.setRefactoredDate(dateStartWithWeekdayOverviewUTC);
+                    fixture.setTime(englishTimeStart);
+                    fixture.setDate(englishDateStart);
+                    fixture.setRefactoredDate(englishDateStartOverview);
                 }
 
                 gamesList.add(fixture);
